@@ -72,7 +72,7 @@ public class Gallery135246 extends AndromoActivity {
 	public Gallery135246() {
 		// Wallpaper actions are turned off on restricted devices; the flag also decides whether
 		// the context menu item is added.
-		this.wallpaperEnabled = !DeviceFeatures.isRestricted();
+		this.wallpaperEnabled = !DeviceFeatures.isWallpaperRestricted();
 		this.shareEnabled = true;
 		this.wallpaperPending = false;
 		this.wallpaperReceiver = new WallpaperReceiver();
@@ -214,7 +214,7 @@ public class Gallery135246 extends AndromoActivity {
 	private void setAsWallpaper(final int position) {
 		Uri imageUri = null;
 		if (this.wallpaperEnabled) {
-			if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isPreferred()) {
+			if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isChooserPreferred()) {
 				final String assetPath = this.getAssetPath(position);
 				if (assetPath != "") {
 					try {
@@ -269,7 +269,7 @@ public class Gallery135246 extends AndromoActivity {
 							// When no app handles ATTACH_DATA, a fallback is used if present, else
 							// the asset is written straight to WallpaperManager.
 							if (WallpaperFallback.isAvailable()) {
-								WallpaperFallback.apply(this);
+								WallpaperFallback.show(this);
 							} else {
 								try {
 									final String fallbackAssetPath = assetPath2;
@@ -322,7 +322,7 @@ public class Gallery135246 extends AndromoActivity {
 
 	@Override
 	protected boolean isParentReachable() {
-		return helper.canReachParent(this, "material");
+		return helper.isReachable(this, "material");
 	}
 
 	@Override
@@ -368,7 +368,7 @@ public class Gallery135246 extends AndromoActivity {
 										}
 									}
 								};
-								new android.support.v7.app.c.a(this).b(message).a(listener).b(listener).a().show();
+								new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
 							}
 							else {
 								ActivityCompat.requestPermissions(this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 2);
@@ -476,7 +476,7 @@ public class Gallery135246 extends AndromoActivity {
 			recyclerView.setAdapter(adapter);
         }
 		final LinearLayout contentLayout = (LinearLayout)this.findViewById(R.id.contentAdLayout);
-		ContentAds.load(this, contentLayout);
+		AdLoader.loadContentAd(this, contentLayout);
 		return;
 	}
 

@@ -57,7 +57,7 @@ public class Gallery135249 extends AndromoActivity
 	private int pendingItemPosition;
 	private int selectedIndex = -1;
 	private final BroadcastReceiver wallpaperReceiver = new WallpaperChangeReceiver();
-	private boolean wallpaperEnabled = !DeviceFeatures.isWallpaperUnsupported();
+	private boolean wallpaperEnabled = !DeviceFeatures.isWallpaperRestricted();
 	private boolean shareEnabled = true;
 	private boolean wallpaperSetPending = false;
 	private int thumbnailSize = 0;
@@ -246,7 +246,7 @@ public class Gallery135249 extends AndromoActivity
 
 		if (wallpaperEnabled)
 		{
-			if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.useChooser())
+			if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isChooserPreferred())
 			{
 				String copyURIStr = getAssetPath(assetId);
 				if (copyURIStr != "")
@@ -471,7 +471,7 @@ public class Gallery135249 extends AndromoActivity
 					// cached thumbnail is set at once, so later bitmaps delivered through the
 					// callback can be matched to the right view.
 					viewToLoad.setTag(photoName);
-					BitmapDrawable thumbnailImage = imageLoader.load(photoName, callback);
+					BitmapDrawable thumbnailImage = imageLoader.loadDrawable(photoName, callback);
 					if (thumbnailImage != null)
 					{
 						viewToLoad.setImageDrawable(thumbnailImage);
@@ -589,8 +589,8 @@ public class Gallery135249 extends AndromoActivity
 									}
 								};
 
-								AlertDialog.Builder builder = new AlertDialog.Builder(this).b(message).a(dialogListener).b(dialogListener);
-								Dialog dialog = builder.a();
+								AlertDialog.Builder builder = new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, dialogListener).setNegativeButton(android.R.string.cancel, dialogListener);
+								Dialog dialog = builder.create();
 								dialog.show();
 							}
 							else
@@ -713,7 +713,7 @@ public class Gallery135249 extends AndromoActivity
 		}
 
 		LinearLayout linearLayout = (LinearLayout) findViewById(com.caltavel.co.R.id.contentAdLayout);
-		AdLoader.load(this, linearLayout);
+		AdLoader.loadContentAd(this, linearLayout);
 	}
 
 	@Override

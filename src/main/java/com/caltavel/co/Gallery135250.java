@@ -240,7 +240,7 @@ public class Gallery135250 extends AndromoActivity {
             // Before API 9, or when the fallback reports the platform as supported, the asset
             // stream is written directly through WallpaperManager. wallpaperPending is set first
             // so the WALLPAPER_CHANGED receiver can show the success toast.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isUnsupported()) {
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isChooserPreferred()) {
                 String assetPath = getPhotoPath(photoIdInt);
                 if (assetPath != "") {
                     try {
@@ -292,8 +292,8 @@ public class Gallery135250 extends AndromoActivity {
                             try {
                                 startActivity(chooser);
                             } catch (ActivityNotFoundException e2) {
-                                if (WallpaperFallback.hasFallbackHandler()) {
-                                    WallpaperFallback.showFallback(this);
+                                if (WallpaperFallback.isAvailable()) {
+                                    WallpaperFallback.show(this);
                                 } else {
                                     try {
                                         if (assetPath2 != "") {
@@ -392,7 +392,7 @@ public class Gallery135250 extends AndromoActivity {
                                         }
                                     }
                                 };
-                                new android.support.v7.app.c.a(this).b(dialogMessage).a(dialogOnClickListener).b(dialogOnClickListener).a().show();
+                                new android.support.v7.app.AlertDialog.Builder(this).setMessage(dialogMessage).setPositiveButton(android.R.string.ok, dialogOnClickListener).setNegativeButton(android.R.string.cancel, dialogOnClickListener).create().show();
                             } else {
                                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
                             }
@@ -485,7 +485,7 @@ public class Gallery135250 extends AndromoActivity {
             }
             this.recyclerView.setAdapter(this.adapter);
         }
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -591,7 +591,7 @@ public class Gallery135250 extends AndromoActivity {
                 // can tell whether the view was recycled. The tag is cleared when the cache
                 // already returned the drawable.
                 thumbnailHolder.thumbnail.setTag(asset_path);
-                BitmapDrawable drawable = this.imageCache.getDrawable(asset_path, thumbnailCallback);
+                BitmapDrawable drawable = this.imageCache.loadDrawable(asset_path, thumbnailCallback);
                 if (drawable != null) {
                     thumbnailHolder.thumbnail.setImageDrawable(drawable);
                     thumbnailHolder.thumbnail.setTag(null);
@@ -636,7 +636,7 @@ public class Gallery135250 extends AndromoActivity {
                     // one.
                     photoDetailsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     photoDetailsIntent.putExtra("index_position", galleryIndexPosition);
-                    ActivityLauncher.launch(Gallery135250.this, photoDetailsIntent);
+                    ActivityLauncher.start(Gallery135250.this, photoDetailsIntent);
                 } catch (ClassNotFoundException e) {
                 }
             }

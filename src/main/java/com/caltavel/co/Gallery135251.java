@@ -50,7 +50,7 @@ extends AndromoActivity
 
 	private int selectedIndex = -1;
 
-	private boolean wallpaperEnabled = !DeviceFeatures.isWallpaperDisabled();
+	private boolean wallpaperEnabled = !DeviceFeatures.isWallpaperRestricted();
 
 	private boolean shareEnabled = true;
 
@@ -363,7 +363,7 @@ extends AndromoActivity
 			        // The adapter position is passed to the content activity as the photo index;
 			        // it is -1 if the holder is no longer bound.
 			        intent.putExtra ("index_position", itemId);
-			        ActivityLauncher.launch (Gallery135251.this, intent);
+			        ActivityLauncher.start (Gallery135251.this, intent);
 		        }
 		        catch (ClassNotFoundException e)
 		        {
@@ -498,7 +498,7 @@ extends AndromoActivity
 							{
 								if(WallpaperFallback.isAvailable())
 								{
-									WallpaperFallback.launch(this);
+									WallpaperFallback.show(this);
 								}
 								else
 								{
@@ -688,9 +688,9 @@ extends AndromoActivity
 									}
 								};
 
-								android.support.v7.app.c.a builderSaveImagePermissionsAlertMsg = new android.support.v7.app.c.a(
+								android.support.v7.app.AlertDialog.Builder builderSaveImagePermissionsAlertMsg = new android.support.v7.app.AlertDialog.Builder(
 										this);
-								builderSaveImagePermissionsAlertMsg.b(saveImagePermissionsAlertMsg).a(dialogClickListener).b(dialogClickListener).a().show();
+								builderSaveImagePermissionsAlertMsg.setMessage(saveImagePermissionsAlertMsg).setPositiveButton(android.R.string.ok, dialogClickListener).setNegativeButton(android.R.string.cancel, dialogClickListener).create().show();
 
 							}
 							else
