@@ -31,11 +31,16 @@ final class Screens {
 		assertTrue(condition.getAsBoolean());
 	}
 
-	/** Long-presses a cell of the grid and taps the context menu item with that title. */
-	static void chooseFromContextMenu(final RecyclerView grid, final int position, final String title) {
+	/** Long-presses a cell of the grid; gives the items of the context menu that shows. */
+	static ListView contextMenu(final RecyclerView grid, final int position) {
 		grid.getChildAt(position).performLongClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		final ListView items = ((AlertDialog)ShadowDialog.getLatestDialog()).getListView();
+		return ((AlertDialog)ShadowDialog.getLatestDialog()).getListView();
+	}
+
+	/** Long-presses a cell of the grid and taps the context menu item with that title. */
+	static void chooseFromContextMenu(final RecyclerView grid, final int position, final String title) {
+		final ListView items = contextMenu(grid, position);
 		for (int i = 0; i < items.getCount(); i++) {
 			if (title.equals(items.getAdapter().getItem(i).toString())) {
 				shadowOf(items).performItemClick(i);

@@ -9,7 +9,6 @@ import java.io.InputStream;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 /**
  * Robolectric 4.18.1's own WallpaperManager shadow names a class of SDK 36 and fails to load on
@@ -21,7 +20,6 @@ public class WallpaperShadow {
 	static boolean allowed = true;
 	static Bitmap wallpaper;
 
-	@Resetter
 	public static void reset() {
 		supported = true;
 		allowed = true;
