@@ -127,7 +127,7 @@ public class WallpaperTest {
 	@Test
 	public void whereNoAppSetsItThePickerOrWallpaperManagerDoesAndTheChangeIsToasted() throws Exception {
 		shadowOf(this.app).grantPermissions(WRITE);
-		ShadowInstrumentation.getInstrumentation().addMonitor(new Instrumentation.ActivityMonitor() {
+		final Instrumentation.ActivityMonitor noAppSetsIt = new Instrumentation.ActivityMonitor() {
 			@Override
 			public Instrumentation.ActivityResult onStartActivity(final Intent intent) {
 				final Intent target = intent.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -136,7 +136,8 @@ public class WallpaperTest {
 				}
 				return null;
 			}
-		});
+		};
+		ShadowInstrumentation.getInstrumentation().addMonitor(noAppSetsIt);
 		for (final String name : Screens.GALLERIES) {
 			final Activity gallery = open(name);
 			this.app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
@@ -163,6 +164,7 @@ public class WallpaperTest {
 			assertEquals(Intent.ACTION_ATTACH_DATA, chosen(gallery).getAction());
 			assertNull(WallpaperShadow.wallpaper);
 		}
+		ShadowInstrumentation.getInstrumentation().removeMonitor(noAppSetsIt);
 	}
 
 	@Test
