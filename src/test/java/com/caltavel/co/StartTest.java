@@ -1,11 +1,14 @@
 package com.caltavel.co;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.AppCompatActivity;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -28,6 +31,8 @@ public class StartTest {
 		final AppCompatActivity home = (AppCompatActivity)Robolectric.buildActivity(
 				Class.forName(info.activityInfo.name).asSubclass(Activity.class), launch).setup().get();
 		assertEquals("3D Nails", home.getSupportActionBar().getTitle());
+		final int bar = ((ColorDrawable)home.findViewById(R.id.toolbar).getBackground()).getColor();
+		assertTrue("the white title needs a dark bar", Color.luminance(bar) < 0.2f);
 
 		final ViewGroup root = (ViewGroup)((ViewGroup)home.findViewById(android.R.id.content)).getChildAt(0);
 		final String[] galleries = { "Gallery135246", "Gallery135249", "Gallery135250", "Gallery135251" };
