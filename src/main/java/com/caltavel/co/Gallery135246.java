@@ -84,8 +84,8 @@ public class Gallery135246 extends AndromoActivity {
 	private Uri exportAsset(final int position, final boolean forWallpaper) {
 		Uri fileUri = null;
 		final String assetPath = this.getAssetPath(position);
-		// The array entries are compared by reference, so only the literal "" returned by
-		// getAssetPath counts as empty.
+		// getAssetPath returns the literal "" for an entry with no file, so a reference check
+		// finds it.
 		if (assetPath != "") {
 			final Uri srcUri = Uri.parse(assetPath);
 			if (srcUri != null) {
@@ -146,7 +146,7 @@ public class Gallery135246 extends AndromoActivity {
 	private String getAssetPath(final int position) {
 		final String[] array = this.getResources().getStringArray(R.array.Gallery135246_photo_files);
 		String s;
-		if (array[position] != "") {
+		if (!"".equals(array[position])) {
 			s = "Gallery135246/gallery_767823_542273_135246" + "/" + array[position];
 		}
 		else {

@@ -72,9 +72,7 @@ public class Gallery135249 extends AndromoActivity
 		// The position indexes this array directly, so it must stay within its length. Otherwise
 		// an ArrayIndexOutOfBoundsException is thrown.
 		String[] photoFiles = getResources().getStringArray(com.caltavel.co.R.array.Gallery135249_photo_files);
-		// Compares references with != and not with equals(). So only a string instance that is the
-		// same object as the literal counts as "no file".
-		return photoFiles[position] != "" ? "Gallery135249/gallery_767823_542273_135249/" + photoFiles[position] : "";
+		return !"".equals(photoFiles[position]) ? "Gallery135249/gallery_767823_542273_135249/" + photoFiles[position] : "";
 	}
 
 	/**

@@ -171,9 +171,8 @@ public class Gallery135250 extends AndromoActivity {
 
     private String getPhotoPath(int photoIdInt) {
         String[] photoPaths = getResources().getStringArray(R.array.Gallery135250_photo_files);
-        // The index must lie inside the photo_files array or this throws. Entries are compared to
-        // "" by reference.
-        if (photoPaths[photoIdInt] != "") {
+        // The index must lie inside the photo_files array or this throws.
+        if (!"".equals(photoPaths[photoIdInt])) {
             return ("Gallery135250/gallery_767823_542273_135250/" + photoPaths[photoIdInt]);
         } else {
             return "";

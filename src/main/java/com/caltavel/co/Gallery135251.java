@@ -207,9 +207,7 @@ extends AndromoActivity
 	{
 		String valueToReturn = "";
 		String[] photoFiles = getResources ().getStringArray (R.array.Gallery135251_photo_files);
-		// The file name is compared by reference, so only the same empty string instance counts as
-		// empty here.
-		if (photoFiles [index] != "")
+		if (!"".equals (photoFiles [index]))
 		{
 			valueToReturn = "Gallery135251" + "/gallery_767823_542273_135251/" + photoFiles [index];
 		}

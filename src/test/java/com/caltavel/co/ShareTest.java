@@ -2,12 +2,16 @@ package com.caltavel.co;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.content.ContentResolver;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.database.Cursor;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowResources;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
@@ -43,6 +54,37 @@ public class ShareTest {
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("image/jpeg", send.getType());
 		assertEquals(URI, send.getParcelableExtra(Intent.EXTRA_STREAM));
+	}
+
+	/** Leaves the first photo of each gallery with no file: its photo_files entry is empty. */
+	@Implements(Resources.class)
+	public static class FirstPhotoWithoutFile extends ShadowResources {
+		@RealObject private Resources real;
+
+		@Implementation
+		protected String[] getStringArray(final int id) {
+			final String[] items = reflector(Arrays.class, this.real).getStringArray(id);
+			if (this.real.getResourceEntryName(id).endsWith("_photo_files")) {
+				items[0] = new String();
+			}
+			return items;
+		}
+
+		@ForType(Resources.class)
+		interface Arrays {
+			@Direct
+			String[] getStringArray(int id);
+		}
+	}
+
+	@Test
+	@Config(shadows = FirstPhotoWithoutFile.class)
+	public void aPhotoWithoutFileIsNotShared() throws Exception {
+		for (final String name : Screens.GALLERIES) {
+			final Activity gallery = Robolectric.buildActivity(Class.forName("com.caltavel.co." + name).asSubclass(Activity.class)).setup().get();
+			Screens.chooseFromContextMenu((RecyclerView)gallery.findViewById(R.id.recycler), 0, "Share");
+			assertNull(shadowOf(gallery).getNextStartedActivity());
+		}
 	}
 
 	@Test
