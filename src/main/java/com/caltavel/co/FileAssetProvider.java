@@ -48,7 +48,8 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override
     public AssetFileDescriptor openAssetFile(final Uri uri, final String mode) throws FileNotFoundException {
-        final String assetPath = uri.getPath().substring(1);
+        final String path = uri.getPath();
+        final String assetPath = path == null || path.isEmpty() ? null : path.substring(1);
         if (assetPath == null) {
             throw new FileNotFoundException(errorMessage(uri));
         }
@@ -69,7 +70,8 @@ public class FileAssetProvider extends ContentProvider {
     @Override
     public AssetFileDescriptor openTypedAssetFile(final Uri uri, final String mode, final Bundle opts) throws FileNotFoundException {
         // Same lookup as openAssetFile, so typed and untyped opens resolve the same path.
-        final String assetPath = uri.getPath().substring(1);
+        final String path = uri.getPath();
+        final String assetPath = path == null || path.isEmpty() ? null : path.substring(1);
         if (assetPath == null) {
             throw new FileNotFoundException(errorMessage(uri));
         }
@@ -82,7 +84,8 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override
     public Cursor query(final Uri uri, final String[] projection, final String s, final String[] strings, final String s1) {
-        final String assetPath = uri.getPath().substring(1);
+        final String path = uri.getPath();
+        final String assetPath = path == null || path.isEmpty() ? null : path.substring(1);
         // A length of 0 doubles as "unknown", whether openFd failed or the asset is empty.
         long assetLength = 0L;
         String[] columns = null;
