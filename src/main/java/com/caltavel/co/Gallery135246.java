@@ -223,7 +223,11 @@ public class Gallery135246 extends AndromoActivity {
 						this.wallpaperPending = true;
 						final InputStream inputStream = this.getResources().getAssets().open(assetPath);
 						final WallpaperManager wallpaperManager = WallpaperManager.getInstance((Context)this);
-						wallpaperManager.setStream(inputStream);
+						try {
+							wallpaperManager.setStream(inputStream);
+						} finally {
+							inputStream.close();
+						}
 						this.getActivityTitleForAnalytics();
 					}
 					catch (final IOException e) {
@@ -253,6 +257,9 @@ public class Gallery135246 extends AndromoActivity {
 						values.put("_data", exportedFilePath);
 						imageUri = this.getContentResolver().insert((Uri)MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 					}
+					if (imageCursor != null) {
+						imageCursor.close();
+					}
 					if (imageUri != null) {
 						final Intent intent = new Intent("android.intent.action.ATTACH_DATA");
 						intent.setDataAndType(imageUri, "image/*");
@@ -278,7 +285,11 @@ public class Gallery135246 extends AndromoActivity {
 											this.wallpaperPending = true;
 											final InputStream in = this.getResources().getAssets().open(fallbackAssetPath);
 											final WallpaperManager wallpaperManager = WallpaperManager.getInstance((Context)this);
-											wallpaperManager.setStream(in);
+											try {
+												wallpaperManager.setStream(in);
+											} finally {
+												in.close();
+											}
 											this.getActivityTitleForAnalytics();
 										}
 										catch (final IOException e2) {

@@ -256,7 +256,14 @@ public class Gallery135249 extends AndromoActivity
 						// toast appears.
 						wallpaperSetPending = true;
 						InputStream ims = getResources().getAssets().open(copyURIStr);
-						WallpaperManager.getInstance(this).setStream(ims);
+						try
+						{
+							WallpaperManager.getInstance(this).setStream(ims);
+						}
+						finally
+						{
+							ims.close();
+						}
 						getActivityTitleForAnalytics();
 					}
 					catch(IOException e)
@@ -301,6 +308,10 @@ public class Gallery135249 extends AndromoActivity
 						values.put(MediaStore.Images.Media.DATA, filePath);
 						copiedAssetUri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 					}
+					if(cursor != null)
+					{
+						cursor.close();
+					}
 
 					if(copiedAssetUri != null)
 					{
@@ -335,7 +346,14 @@ public class Gallery135249 extends AndromoActivity
 										{
 											wallpaperSetPending = true;
 											InputStream ims = getResources().getAssets().open(copyURIStr);
-											WallpaperManager.getInstance(this).setStream(ims);
+											try
+											{
+												WallpaperManager.getInstance(this).setStream(ims);
+											}
+											finally
+											{
+												ims.close();
+											}
 											getActivityTitleForAnalytics();
 										}
 										catch(IOException e)

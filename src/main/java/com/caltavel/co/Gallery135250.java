@@ -245,7 +245,11 @@ public class Gallery135250 extends AndromoActivity {
                     try {
                         this.wallpaperPending = true;
                         InputStream wallpaperStream = getResources().getAssets().open(assetPath);
-                        WallpaperManager.getInstance(this).setStream(wallpaperStream);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(wallpaperStream);
+                        } finally {
+                            wallpaperStream.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         // Clears the pending flag on failure so a later unrelated wallpaper change
@@ -278,6 +282,9 @@ public class Gallery135250 extends AndromoActivity {
                             int id = imageCursor.getInt(imageCursor.getColumnIndex("_id"));
                             targetUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
                         }
+                        if (imageCursor != null) {
+                            imageCursor.close();
+                        }
                         if (targetUri != null) {
                             Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                             intent.setDataAndType(targetUri, "image/*");
@@ -299,7 +306,11 @@ public class Gallery135250 extends AndromoActivity {
                                             try {
                                                 this.wallpaperPending = true;
                                                 InputStream wallpaperStream = getResources().getAssets().open(assetPath2);
-                                                WallpaperManager.getInstance(this).setStream(wallpaperStream);
+                                                try {
+                                                    WallpaperManager.getInstance(this).setStream(wallpaperStream);
+                                                } finally {
+                                                    wallpaperStream.close();
+                                                }
                                                 getActivityTitleForAnalytics();
                                             } catch (IOException e) {
                                                 this.wallpaperPending = false;

@@ -421,7 +421,14 @@ extends AndromoActivity
 						getResources ().getAssets ().open (filePath);
 						WallpaperManager wallpaperManager =
 						WallpaperManager.getInstance (this);
-						wallpaperManager.setStream (in);
+						try
+						{
+							wallpaperManager.setStream (in);
+						}
+						finally
+						{
+							in.close ();
+						}
 						getActivityTitleForAnalytics ();
 
 					}
@@ -472,6 +479,10 @@ extends AndromoActivity
 							newImageContentValues.put (MediaStore.MediaColumns.DATA, filename);
 							imageUri = getContentResolver().insert (MediaStore.Images.Media.EXTERNAL_CONTENT_URI, newImageContentValues);
 						}
+						if (cursor != null)
+						{
+							cursor.close ();
+						}
 
 						if (imageUri != null)
 						{
@@ -511,7 +522,14 @@ extends AndromoActivity
 												getResources ().getAssets ().open (imagePath);
 												WallpaperManager wallpaperManager =
 												WallpaperManager.getInstance (this);
-												wallpaperManager.setStream (in);
+												try
+												{
+													wallpaperManager.setStream (in);
+												}
+												finally
+												{
+													in.close ();
+												}
 												getActivityTitleForAnalytics ();
 
 											}
