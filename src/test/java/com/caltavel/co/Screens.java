@@ -3,6 +3,7 @@ package com.caltavel.co;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -11,6 +12,7 @@ import android.widget.ListView;
 
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** What the tests do as a user does: wait for the screen, long-press a cell and pick an item. */
@@ -20,6 +22,11 @@ final class Screens {
 
 	static String folder(final String gallery) {
 		return gallery + "/gallery_767823_542273_" + gallery.substring("Gallery".length());
+	}
+
+	/** Starts the gallery screen of that name. */
+	static Activity open(final String gallery) throws Exception {
+		return Robolectric.buildActivity(Class.forName("com.caltavel.co." + gallery).asSubclass(Activity.class)).setup().get();
 	}
 
 	/** Runs the main looper until the condition holds, while background work goes on. */

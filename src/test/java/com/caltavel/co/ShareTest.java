@@ -8,8 +8,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
-import android.content.ContentResolver;
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -81,7 +81,7 @@ public class ShareTest {
 	@Config(shadows = FirstPhotoWithoutFile.class)
 	public void aPhotoWithoutFileIsNotShared() throws Exception {
 		for (final String name : Screens.GALLERIES) {
-			final Activity gallery = Robolectric.buildActivity(Class.forName("com.caltavel.co." + name).asSubclass(Activity.class)).setup().get();
+			final Activity gallery = Screens.open(name);
 			Screens.chooseFromContextMenu((RecyclerView)gallery.findViewById(R.id.recycler), 0, "Share");
 			assertNull(shadowOf(gallery).getNextStartedActivity());
 		}

@@ -31,7 +31,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -56,10 +55,6 @@ public class WallpaperTest {
 		WallpaperShadow.reset();
 	}
 
-	private static Activity open(final String gallery) throws Exception {
-		return Robolectric.buildActivity(Class.forName("com.caltavel.co." + gallery).asSubclass(Activity.class)).setup().get();
-	}
-
 	private static RecyclerView grid(final Activity gallery) {
 		return (RecyclerView)gallery.findViewById(R.id.recycler);
 	}
@@ -82,7 +77,7 @@ public class WallpaperTest {
 		shadowOf(this.app).grantPermissions(WRITE);
 		final ShadowContentResolver resolver = shadowOf(this.app.getContentResolver());
 		for (final String name : Screens.GALLERIES) {
-			final Activity gallery = open(name);
+			final Activity gallery = Screens.open(name);
 			for (final String copy : new String[] { "wallpaper.jpg", "wallpaper1.jpg" }) {
 				resolver.setNextDatabaseIdForInserts(6);
 				Screens.chooseFromContextMenu(grid(gallery), 1, "Set as wallpaper");
@@ -107,7 +102,7 @@ public class WallpaperTest {
 	@Test
 	public void aDueRationaleAsksFirstAndOnlyAGrantSetsThePhotoChosenBefore() throws Exception {
 		shadowOf(this.app.getPackageManager()).setShouldShowRequestPermissionRationale(WRITE, true);
-		final Activity gallery = open("Gallery135249");
+		final Activity gallery = Screens.open("Gallery135249");
 		Screens.chooseFromContextMenu(grid(gallery), 2, "Set as wallpaper");
 		final AlertDialog dialog = (AlertDialog)ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
@@ -139,7 +134,7 @@ public class WallpaperTest {
 		};
 		ShadowInstrumentation.getInstrumentation().addMonitor(noAppSetsIt);
 		for (final String name : Screens.GALLERIES) {
-			final Activity gallery = open(name);
+			final Activity gallery = Screens.open(name);
 			this.app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
 			shadowOf(Looper.getMainLooper()).idle();
 			assertNull(ShadowToast.getLatestToast());
@@ -158,7 +153,7 @@ public class WallpaperTest {
 		shadowOf(this.app.getPackageManager()).addActivityIfNotPresent(picker);
 		shadowOf(this.app.getPackageManager()).addIntentFilterForActivity(picker, new IntentFilter(Intent.ACTION_SET_WALLPAPER));
 		for (final String name : Screens.GALLERIES) {
-			final Activity gallery = open(name);
+			final Activity gallery = Screens.open(name);
 			Screens.chooseFromContextMenu(grid(gallery), 0, "Set as wallpaper");
 			assertEquals(Intent.ACTION_SET_WALLPAPER, chosen(gallery).getAction());
 			assertEquals(Intent.ACTION_ATTACH_DATA, chosen(gallery).getAction());
@@ -171,7 +166,7 @@ public class WallpaperTest {
 	public void whereWallpapersAreNotAllowedTheMenuOnlyShares() throws Exception {
 		WallpaperShadow.allowed = false;
 		for (final String name : Screens.GALLERIES) {
-			final ListView items = Screens.contextMenu(grid(open(name)), 0);
+			final ListView items = Screens.contextMenu(grid(Screens.open(name)), 0);
 			assertEquals(1, items.getCount());
 			assertEquals("Share", items.getAdapter().getItem(0).toString());
 		}
