@@ -49,14 +49,14 @@ public class Gallery135246 extends AndromoActivity {
 
 	int pendingPermissionRequestCode;
 
-	private static AndromoActivity.ParentChecker helper;
+	private static AndromoActivity.ParentChecker parentChecker;
 	private int pendingItemId;
 
 	static {
-		Gallery135246.helper = new AndromoActivity.ParentChecker();
+		Gallery135246.parentChecker = new AndromoActivity.ParentChecker();
 	}
 
-	int deviceTier = -1;
+	int resolvedColumnCount = -1;
 	private int selectedPosition = -1;
 	private boolean wallpaperEnabled;
 	private boolean shareEnabled;
@@ -107,24 +107,24 @@ public class Gallery135246 extends AndromoActivity {
 					docName = "image";
 					extension = ".jpg";
 				}
-				File storageStatrpath;
+				File picturesDir;
 				if (Build.VERSION.SDK_INT >= 8) {
-					storageStatrpath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "3D Nails");
+					picturesDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "3D Nails");
 				}
 				else {
-					storageStatrpath = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "3D Nails");
+					picturesDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "3D Nails");
 				}
-				if (!storageStatrpath.exists()) {
-					storageStatrpath.mkdirs();
+				if (!picturesDir.exists()) {
+					picturesDir.mkdirs();
 				}
-				final String statrpath = storageStatrpath.getAbsolutePath();
-				if (statrpath != null) {
-					fileUri = Uri.parse(buildUniqueFileUrl(statrpath, docName, extension));
+				final String picturesPath = picturesDir.getAbsolutePath();
+				if (picturesPath != null) {
+					fileUri = Uri.parse(buildUniqueFileUrl(picturesPath, docName, extension));
 					if (fileUri != null) {
-						final File exportedFile2 = new File(fileUri.getPath());
+						final File exportedFile = new File(fileUri.getPath());
 						try {
 							final AssetFileDescriptor assetFileDescriptor = this.getResources().getAssets().openFd(assetPath);
-							copyAsset(assetFileDescriptor, exportedFile2);
+							copyAsset(assetFileDescriptor, exportedFile);
 							// Asks the media scanner to index the new file so it shows in
 							// galleries and can be found by the MediaStore query in
 							// setAsWallpaper.
@@ -237,8 +237,8 @@ public class Gallery135246 extends AndromoActivity {
 				}
 			}
 			else if (this.wallpaperEnabled) {
-				final String assetPath2 = this.getAssetPath(position);
-				if (assetPath2 != "") {
+				final String assetPath = this.getAssetPath(position);
+				if (assetPath != "") {
 					final Uri exportedUri = this.exportAsset(position, this.wallpaperEnabled);
 					final File exportedFile = new File(exportedUri.getPath());
 					final String exportedFilePath = exportedFile.getAbsolutePath();
@@ -247,10 +247,10 @@ public class Gallery135246 extends AndromoActivity {
 					// Looks for an existing MediaStore row for the exported file by its path, so a
 					// second row is not inserted.
 					final Cursor imageCursor = this.getContentResolver().query((Uri)MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageColumns, "_data=? ", new String[] { exportedFilePath }, imageOrderBy);
-					int imageIndex;
+					int imageId;
 					if (imageCursor != null && imageCursor.moveToFirst()) {
-						imageIndex = imageCursor.getInt(imageCursor.getColumnIndex(MediaStore.MediaColumns._ID));
-						imageUri = Uri.withAppendedPath((Uri)MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageIndex));
+						imageId = imageCursor.getInt(imageCursor.getColumnIndex(MediaStore.MediaColumns._ID));
+						imageUri = Uri.withAppendedPath((Uri)MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
 					}
 					else if (exportedFile.exists()) {
 						final ContentValues values = new ContentValues();
@@ -279,11 +279,10 @@ public class Gallery135246 extends AndromoActivity {
 								WallpaperFallback.show(this);
 							} else {
 								try {
-									final String fallbackAssetPath = assetPath2;
-									if (fallbackAssetPath != "") {
+									if (assetPath != "") {
 										try {
 											this.wallpaperPending = true;
-											final InputStream in = this.getResources().getAssets().open(fallbackAssetPath);
+											final InputStream in = this.getResources().getAssets().open(assetPath);
 											final WallpaperManager wallpaperManager = WallpaperManager.getInstance((Context)this);
 											try {
 												wallpaperManager.setStream(in);
@@ -333,7 +332,7 @@ public class Gallery135246 extends AndromoActivity {
 
 	@Override
 	protected boolean isParentReachable() {
-		return helper.isReachable(this, "material");
+		return parentChecker.isReachable(this, "material");
 	}
 
 	@Override
@@ -348,12 +347,12 @@ public class Gallery135246 extends AndromoActivity {
 
 	@Override
 	public boolean onContextItemSelected(final MenuItem item) {
-		boolean b = false;
+		boolean handled = false;
 		// The menu item id holds the adapter position set in onCreateContextMenu; the group id
 		// picks the action.
 		final int position = item.getItemId();
 		if (position == -1) {
-			b = super.onContextItemSelected(item);
+			handled = super.onContextItemSelected(item);
 		}
 		else {
 			switch (item.getGroupId()) {
@@ -389,15 +388,15 @@ public class Gallery135246 extends AndromoActivity {
 							this.setAsWallpaper(this.pendingItemId);
 						}
 					}
-					b = true;
+					handled = true;
 					break;
 				}
 				case 2: {
-					b = true;
+					handled = true;
 					break;
 				}
 				case 3: {
-					Intent intent2;
+					Intent chooserIntent;
 					if (this.shareEnabled) {
 						Intent intent = null;
 						if (this.shareEnabled) {
@@ -409,29 +408,29 @@ public class Gallery135246 extends AndromoActivity {
 								// asset without a copy on storage.
 								final Uri parse = Uri.parse("content://com.caltavel.co.provider.FileAssetProvider/".concat(String.valueOf(sharedAssetPath)));
 								intent.putExtra("android.intent.extra.STREAM", parse);
-								intent2 = Intent.createChooser(intent, this.getString(R.string.share_using));
+								chooserIntent = Intent.createChooser(intent, this.getString(R.string.share_using));
 							}
 							else {
-								intent2 = null;
+								chooserIntent = null;
 							}
 						}
 						else {
-							intent2 = null;
+							chooserIntent = null;
 						}
-						if (intent2 != null) {
-							this.startActivity(intent2);
+						if (chooserIntent != null) {
+							this.startActivity(chooserIntent);
 						}
 					}
-					b = true;
+					handled = true;
 					break;
 				}
 				default: {
-					b = super.onContextItemSelected(item);
+					handled = super.onContextItemSelected(item);
 					break;
 				}
 			}
 		}
-		return b;
+		return handled;
 	}
 
 	/**
@@ -443,8 +442,8 @@ public class Gallery135246 extends AndromoActivity {
 		final IntentFilter wallpaperFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
 		this.registerReceiver(this.wallpaperReceiver, wallpaperFilter);
 		// Computed only once per instance.
-		if (this.deviceTier == -1) {
-			this.deviceTier = com.caltavel.co.ColumnCountResolver.resolve(this);
+		if (this.resolvedColumnCount == -1) {
+			this.resolvedColumnCount = com.caltavel.co.ColumnCountResolver.resolve(this);
 		}
 		this.setToolbarTitle(R.string.Gallery135246_activity_title);
         recyclerView = (RecyclerView)this.findViewById(R.id.recycler);

@@ -53,7 +53,7 @@ public class Gallery135249 extends AndromoActivity
 	PhotoAdapter adapter;
 	protected RecyclerView recyclerView;
 	protected RecyclerView.LayoutManager layoutManager;
-	int customWindowColor = -1;
+	int resolvedColumnCount = -1;
 	private int pendingItemPosition;
 	private int selectedIndex = -1;
 	private final BroadcastReceiver wallpaperReceiver = new WallpaperChangeReceiver();
@@ -77,12 +77,12 @@ public class Gallery135249 extends AndromoActivity
 
 	/**
 	 * Copies a gallery photo to the public Pictures folder and returns the file URI of the copy.
-	 * @param assetData position of the photo in the gallery
-	 * @param as_wallpaper save the copy under the base name "wallpaper"
+	 * @param position position of the photo in the gallery
+	 * @param asWallpaper save the copy under the base name "wallpaper"
 	 */
-	private Uri copyAssetToPictures(int assetData, boolean as_wallpaper)
+	private Uri copyAssetToPictures(int position, boolean asWallpaper)
 	{
-		String fromFile = getAssetPath(assetData);
+		String fromFile = getAssetPath(position);
 		Uri toFileUri = null;
 
 		if(fromFile != "")
@@ -95,7 +95,7 @@ public class Gallery135249 extends AndromoActivity
 				// no dot makes lastIndexOf return -1, and substring(-1) throws.
 				String fileExtension = fileBaseName.substring(fileBaseName.lastIndexOf("."));
 				
-				if(as_wallpaper)
+				if(asWallpaper)
 				{
 					if(fileBaseName != null && !"".equals(fileBaseName))
 					{
@@ -238,7 +238,7 @@ public class Gallery135249 extends AndromoActivity
 	 * WallpaperManager. Otherwise a copy is saved to Pictures and offered through an
 	 * ACTION_ATTACH_DATA chooser.
 	 */
-	private void setAsWallpaper(int assetId)
+	private void setAsWallpaper(int position)
 	{
 		Uri copiedAssetUri = null;
 
@@ -246,8 +246,8 @@ public class Gallery135249 extends AndromoActivity
 		{
 			if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isChooserPreferred())
 			{
-				String copyURIStr = getAssetPath(assetId);
-				if (copyURIStr != "")
+				String assetPath = getAssetPath(position);
+				if (assetPath != "")
 				{
 					try
 					{
@@ -255,7 +255,7 @@ public class Gallery135249 extends AndromoActivity
 						// setStream shows the success toast. It is reset on failure so that no
 						// toast appears.
 						wallpaperSetPending = true;
-						InputStream ims = getResources().getAssets().open(copyURIStr);
+						InputStream ims = getResources().getAssets().open(assetPath);
 						try
 						{
 							WallpaperManager.getInstance(this).setStream(ims);
@@ -275,12 +275,12 @@ public class Gallery135249 extends AndromoActivity
 			}
 			else if (wallpaperEnabled)
 			{
-				String copyURIStr = getAssetPath(assetId);
-				if (copyURIStr != "")
+				String assetPath = getAssetPath(position);
+				if (assetPath != "")
 				{
 					// The second argument is wallpaperEnabled, which is always true on this
 					// branch, so the copy is always named "wallpaper".
-					Uri savedCopyUri = copyAssetToPictures(assetId, wallpaperEnabled);
+					Uri savedCopyUri = copyAssetToPictures(position, wallpaperEnabled);
 					File copyFile = new File(savedCopyUri.getPath());
 
 					String filePath = copyFile.getAbsolutePath();
@@ -295,12 +295,12 @@ public class Gallery135249 extends AndromoActivity
 							new String[] { filePath }, 
 							null);
 
-					int albumArtId = 0;
+					int imageId = 0;
 					if(cursor != null && cursor.moveToFirst())
 					{
-						int albumArtIdColumn = cursor.getColumnIndex("_id");
-						albumArtId = cursor.getInt(albumArtIdColumn);
-						copiedAssetUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(albumArtId));
+						int imageIdColumn = cursor.getColumnIndex("_id");
+						imageId = cursor.getInt(imageIdColumn);
+						copiedAssetUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
 					}
 					else if(copyFile.exists())
 					{
@@ -340,12 +340,12 @@ public class Gallery135249 extends AndromoActivity
 							{
 								// Perhaps there is another way to set the wallpaper
 								try {
-									if (copyURIStr != "")
+									if (assetPath != "")
 									{
 										try
 										{
 											wallpaperSetPending = true;
-											InputStream ims = getResources().getAssets().open(copyURIStr);
+											InputStream ims = getResources().getAssets().open(assetPath);
 											try
 											{
 												WallpaperManager.getInstance(this).setStream(ims);
@@ -671,9 +671,9 @@ public class Gallery135249 extends AndromoActivity
 		// the activity.
 		registerReceiver(wallpaperReceiver, wallpaperFilter);
 		
-		if (customWindowColor == -1)
+		if (resolvedColumnCount == -1)
 		{
-			customWindowColor = ColumnCountResolver.resolve(this);
+			resolvedColumnCount = ColumnCountResolver.resolve(this);
 		}
 
 		setToolbarTitle(com.caltavel.co.R.string.Gallery135249_activity_title);

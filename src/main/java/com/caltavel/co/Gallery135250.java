@@ -64,7 +64,7 @@ public class Gallery135250 extends AndromoActivity {
      * The layout manager of the recycler view.
      */
     protected RecyclerView.LayoutManager layoutManager;
-    int styleId;
+    int resolvedColumnCount;
     private int pendingItemId;
     private int unusedIndex;
     private boolean canSetWallpaper;
@@ -85,7 +85,7 @@ public class Gallery135250 extends AndromoActivity {
     private int layoutMode;
 
     public Gallery135250() {
-        this.styleId = -1;
+        this.resolvedColumnCount = -1;
         this.unusedIndex = -1;
         this.canSetWallpaper = (DeviceFeatures.isWallpaperRestricted() ? false : true);
         this.canShare = true;
@@ -96,13 +96,13 @@ public class Gallery135250 extends AndromoActivity {
         this.layoutMode = 1;
     }
 
-    private Uri saveImageToGallery(int viewId, boolean isWallpaper) {
+    private Uri saveImageToGallery(int position, boolean isWallpaper) {
         Uri contentUri = null;
         File localFile = null;
         String fileName = null;
         String fileExtension = null;
         String filePath = null;
-        String assetPath = getPhotoPath(viewId);
+        String assetPath = getPhotoPath(position);
         // Paths are compared by reference, so this only matches the very "" instance returned by
         // getPhotoPath.
         if (assetPath != "") {
@@ -169,11 +169,11 @@ public class Gallery135250 extends AndromoActivity {
         return contentUri;
     }
 
-    private String getPhotoPath(int photoIdInt) {
+    private String getPhotoPath(int position) {
         String[] photoPaths = getResources().getStringArray(R.array.Gallery135250_photo_files);
         // The index must lie inside the photo_files array or this throws.
-        if (!"".equals(photoPaths[photoIdInt])) {
-            return ("Gallery135250/gallery_767823_542273_135250/" + photoPaths[photoIdInt]);
+        if (!"".equals(photoPaths[position])) {
+            return ("Gallery135250/gallery_767823_542273_135250/" + photoPaths[position]);
         } else {
             return "";
         }
@@ -233,14 +233,14 @@ public class Gallery135250 extends AndromoActivity {
         }
     }
 
-    private void setAsWallpaper(int photoIdInt) {
+    private void setAsWallpaper(int position) {
         Uri targetUri = null;
         if (this.canSetWallpaper) {
             // Before API 9, or when the fallback reports the platform as supported, the asset
             // stream is written directly through WallpaperManager. wallpaperPending is set first
             // so the WALLPAPER_CHANGED receiver can show the success toast.
             if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isChooserPreferred()) {
-                String assetPath = getPhotoPath(photoIdInt);
+                String assetPath = getPhotoPath(position);
                 if (assetPath != "") {
                     try {
                         this.wallpaperPending = true;
@@ -260,11 +260,11 @@ public class Gallery135250 extends AndromoActivity {
                 }
             } else {
                 if (this.canSetWallpaper) {
-                    String assetPath2 = getPhotoPath(photoIdInt);
-                    if (assetPath2 != "") {
+                    String assetPath = getPhotoPath(position);
+                    if (assetPath != "") {
                         // Saves the asset to public Pictures, then looks up or creates its
                         // MediaStore row, so the ATTACH_DATA chooser receives a content URI.
-                        Uri photoUri = saveImageToGallery(photoIdInt, this.canSetWallpaper);
+                        Uri photoUri = saveImageToGallery(position, this.canSetWallpaper);
                         // photoUri is null when saving failed, and this line would then throw.
                         File file = new File(photoUri.getPath());
                         String filePath = file.getAbsolutePath();
@@ -302,10 +302,10 @@ public class Gallery135250 extends AndromoActivity {
                                     WallpaperFallback.show(this);
                                 } else {
                                     try {
-                                        if (assetPath2 != "") {
+                                        if (assetPath != "") {
                                             try {
                                                 this.wallpaperPending = true;
-                                                InputStream wallpaperStream = getResources().getAssets().open(assetPath2);
+                                                InputStream wallpaperStream = getResources().getAssets().open(assetPath);
                                                 try {
                                                     WallpaperManager.getInstance(this).setStream(wallpaperStream);
                                                 } finally {
@@ -371,10 +371,10 @@ public class Gallery135250 extends AndromoActivity {
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         boolean handled = true;
-        int itemValue = item.getItemId();
+        int position = item.getItemId();
         // Item ids are adapter positions, so -1 means there is no position and the item is handed
         // to the superclass.
-        if (itemValue != -1) {
+        if (position != -1) {
             int action = item.getGroupId();
             switch (action) {
                 case 1:
@@ -383,7 +383,7 @@ public class Gallery135250 extends AndromoActivity {
                         // onRequestPermissionsResult and the dialog callback can resume with the
                         // same photo.
                         this.permissionRequestCode = 2;
-                        this.pendingItemId = itemValue;
+                        this.pendingItemId = position;
                         if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                             // When a rationale is due, a dialog explains why storage access is
                             // needed. Only the positive button goes on to request the permission.
@@ -421,7 +421,7 @@ public class Gallery135250 extends AndromoActivity {
                         if (this.canShare) {
                             shareIntent = new Intent("android.intent.action.SEND");
                             shareIntent.setType("image/jpeg");
-                            String sharePath = getPhotoPath(itemValue);
+                            String sharePath = getPhotoPath(position);
                             if (sharePath != "") {
                                 // Shares the asset through the app's FileAssetProvider content
                                 // URI, so nothing is copied to storage.
@@ -453,8 +453,8 @@ public class Gallery135250 extends AndromoActivity {
         // Registered here and unregistered in onDestroy, so the receiver lives exactly as long as
         // the activity.
         registerReceiver(this.wallpaperReceiver, intentFilter);
-        if (this.styleId == -1) {
-            this.styleId = ColumnCountResolver.resolve(this);
+        if (this.resolvedColumnCount == -1) {
+            this.resolvedColumnCount = ColumnCountResolver.resolve(this);
         }
         setToolbarTitle(R.string.Gallery135250_activity_title);
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
@@ -595,13 +595,13 @@ public class Gallery135250 extends AndromoActivity {
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ThumbnailHolder thumbnailHolder = (ThumbnailHolder) holder;
             if (thumbnailHolder != null && thumbnailHolder.thumbnail != null) {
-                String asset_path = "Gallery135250/gallery_767823_542273_135250/" + this.photoNames[position];
-                ThumbnailCallback thumbnailCallback = new ThumbnailCallback(thumbnailHolder.thumbnail, asset_path);
+                String assetPath = "Gallery135250/gallery_767823_542273_135250/" + this.photoNames[position];
+                ThumbnailCallback thumbnailCallback = new ThumbnailCallback(thumbnailHolder.thumbnail, assetPath);
                 // Tags the view with its asset path before the lookup so an asynchronous callback
                 // can tell whether the view was recycled. The tag is cleared when the cache
                 // already returned the drawable.
-                thumbnailHolder.thumbnail.setTag(asset_path);
-                BitmapDrawable drawable = this.imageCache.loadDrawable(asset_path, thumbnailCallback);
+                thumbnailHolder.thumbnail.setTag(assetPath);
+                BitmapDrawable drawable = this.imageCache.loadDrawable(assetPath, thumbnailCallback);
                 if (drawable != null) {
                     thumbnailHolder.thumbnail.setImageDrawable(drawable);
                     thumbnailHolder.thumbnail.setTag(null);

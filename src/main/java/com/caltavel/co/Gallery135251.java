@@ -46,7 +46,7 @@ extends AndromoActivity
 	PhotoAdapter adapter;
 	int pendingRequestCode;
 	private int pendingItemId;
-	int analyticsSessionId = -1;
+	int resolvedColumnCount = -1;
 
 	private int selectedIndex = -1;
 
@@ -84,17 +84,17 @@ extends AndromoActivity
 
 
 	private Uri copyImageToPictures (
-		int selectedIndex,
-		boolean hasImageType
+		int position,
+		boolean asWallpaper
 	)
 	{
 		File dst = null;
 		Uri sourceUri;
 		Uri destUri = null;
 		Uri resultUri = null;
-		String filePath = getPhotoPath (selectedIndex);
-		String fileExtensionPath = "";
-		String fileNamePath = "";
+		String filePath = getPhotoPath (position);
+		String fileExtension = "";
+		String fileBaseName = "";
 
 		if (filePath != "")
 		{
@@ -105,18 +105,18 @@ extends AndromoActivity
 				// The extension runs from the last dot, dot included. A name with no dot makes
 				// lastIndexOf return -1 and substring throws; a null name throws before the null
 				// check below.
-				fileExtensionPath =  name.substring (name.lastIndexOf ("."));
-				if (hasImageType)
+				fileExtension =  name.substring (name.lastIndexOf ("."));
+				if (asWallpaper)
 				{
 					if (name != null && !"".equals(name))
 					{
-						fileExtensionPath =  name.substring (name.lastIndexOf ("."));
-						fileNamePath = "wallpaper";
+						fileExtension =  name.substring (name.lastIndexOf ("."));
+						fileBaseName = "wallpaper";
 					}
 					else
 					{
-						fileExtensionPath = ".jpg";
-						fileNamePath = "wallpaper";
+						fileExtension = ".jpg";
+						fileBaseName = "wallpaper";
 					}
 
 				}
@@ -126,12 +126,12 @@ extends AndromoActivity
 					{
 						// Here the full last segment, extension included, becomes the base name,
 						// while the extension taken above is appended again.
-						fileNamePath = name;
+						fileBaseName = name;
 					}
 					else
 					{
-						fileExtensionPath = ".jpg";
-						fileNamePath = "image";
+						fileExtension = ".jpg";
+						fileBaseName = "image";
 					}
 				}
 
@@ -156,7 +156,7 @@ extends AndromoActivity
 				String path = dir.getAbsolutePath ();
 				if (path != null)
 				{
-					String destPath = uniqueFileUri (path, fileNamePath, fileExtensionPath);
+					String destPath = uniqueFileUri (path, fileBaseName, fileExtension);
 					if (destPath != null)
 					{
 						destUri = Uri.parse (destPath);
@@ -224,7 +224,7 @@ extends AndromoActivity
 	{
 		private Context context;
 
-		private ImageCache viewModelCache = null;
+		private ImageCache imageCache = null;
 
 	    private final LayoutInflater inflater;
 
@@ -240,7 +240,7 @@ extends AndromoActivity
 		{
 			this.context = context;
 			this.inflater = LayoutInflater.from (context);
-			this.viewModelCache = ImageCache.getInstance (context);
+			this.imageCache = ImageCache.getInstance (context);
 		}
 
 
@@ -262,23 +262,23 @@ extends AndromoActivity
 			int position
 		)
 		{
-			String fileUri = "";
+			String assetPath = "";
 			PhotoRecyclerViewHolder viewHolder = (PhotoRecyclerViewHolder) viewHolderInstance;
 			if (viewHolder != null && viewHolder.thumbnail != null)
 			{
 				// This path must match the one built in getPhotoPath, as the cache key and tag
 				// identify the same asset.
-				fileUri =  "Gallery135251" + "/gallery_767823_542273_135251/" + photoFiles[position];
+				assetPath =  "Gallery135251" + "/gallery_767823_542273_135251/" + photoFiles[position];
 				ThumbnailCallback thumbnailCallback =
-				new ThumbnailCallback (viewHolder.thumbnail, fileUri);
+				new ThumbnailCallback (viewHolder.thumbnail, assetPath);
 
-				// The view is tagged with its URI while loading, so a late callback can tell
+				// The view is tagged with its asset path while loading, so a late callback can tell
 				// whether the view was recycled for another photo; the tag is cleared once a
 				// cached image is set directly.
-				viewHolder.thumbnail.setTag (fileUri);
+				viewHolder.thumbnail.setTag (assetPath);
 
 				BitmapDrawable bitmapDrawable =
-				viewModelCache.loadDrawable(fileUri, thumbnailCallback);
+				imageCache.loadDrawable(assetPath, thumbnailCallback);
 
 				if (bitmapDrawable != null)
 				{
@@ -449,7 +449,7 @@ extends AndromoActivity
 						Uri imageUri = null;
 						Uri copiedUri;
 						File imageFile;
-						String filename;
+						String absolutePath;
 						String[] projection = new String[] {MediaStore.Images.Media._ID};
 						String selection = MediaStore.Images.Media.DATA + "=? ";
 						Cursor cursor;
@@ -458,11 +458,11 @@ extends AndromoActivity
 						// A null result from the copy makes this call throw; the caller relies on
 						// copyImageToPictures returning a URI.
 						imageFile = new File (copiedUri.getPath ());
-						filename = imageFile.getAbsolutePath ();
+						absolutePath = imageFile.getAbsolutePath ();
 
 						// The media store is looked up by absolute file path so an already
 						// registered copy is reused rather than inserted again.
-						cursor = getContentResolver ().query (MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, new String [] { filename }, null);
+						cursor = getContentResolver ().query (MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, new String [] { absolutePath }, null);
 
 
 						if (cursor != null && cursor.moveToFirst ())
@@ -476,7 +476,7 @@ extends AndromoActivity
 						{
 							//the file exists, register it with the MediaStore
 							ContentValues newImageContentValues = new ContentValues ();
-							newImageContentValues.put (MediaStore.MediaColumns.DATA, filename);
+							newImageContentValues.put (MediaStore.MediaColumns.DATA, absolutePath);
 							imageUri = getContentResolver().insert (MediaStore.Images.Media.EXTERNAL_CONTENT_URI, newImageContentValues);
 						}
 						if (cursor != null)
@@ -806,9 +806,9 @@ extends AndromoActivity
 		}
 
 		// The value is resolved only once per instance, while it still holds its initial -1.
-		if (analyticsSessionId == -1)
+		if (resolvedColumnCount == -1)
 		{
-			analyticsSessionId = ColumnCountResolver.resolve(this);
+			resolvedColumnCount = ColumnCountResolver.resolve(this);
 		}
 
 		setToolbarTitle (R.string.Gallery135251_activity_title);
