@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -222,7 +223,7 @@ public class Gallery135246 extends AndromoActivity {
 						// success toast.
 						this.wallpaperPending = true;
 						final InputStream inputStream = this.getResources().getAssets().open(assetPath);
-						final WallpaperManager wallpaperManager = WallpaperManager.getInstance((Context)this);
+						final WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 						try {
 							wallpaperManager.setStream(inputStream);
 						} finally {
@@ -232,7 +233,7 @@ public class Gallery135246 extends AndromoActivity {
 					}
 					catch (final IOException e) {
 						this.wallpaperPending = false;
-						Toast.makeText((Context)this, R.string.failed_to_set_wallpaper, 1).show();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 			}
@@ -243,19 +244,18 @@ public class Gallery135246 extends AndromoActivity {
 					final File exportedFile = new File(exportedUri.getPath());
 					final String exportedFilePath = exportedFile.getAbsolutePath();
 					final String[] imageColumns = { MediaStore.MediaColumns._ID };
-					final String imageOrderBy = null;
 					// Looks for an existing MediaStore row for the exported file by its path, so a
 					// second row is not inserted.
-					final Cursor imageCursor = this.getContentResolver().query((Uri)MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageColumns, "_data=? ", new String[] { exportedFilePath }, imageOrderBy);
+					final Cursor imageCursor = this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageColumns, "_data=? ", new String[] { exportedFilePath }, null);
 					int imageId;
 					if (imageCursor != null && imageCursor.moveToFirst()) {
 						imageId = imageCursor.getInt(imageCursor.getColumnIndex(MediaStore.MediaColumns._ID));
-						imageUri = Uri.withAppendedPath((Uri)MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
+						imageUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
 					}
 					else if (exportedFile.exists()) {
 						final ContentValues values = new ContentValues();
 						values.put("_data", exportedFilePath);
-						imageUri = this.getContentResolver().insert((Uri)MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+						imageUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 					}
 					if (imageCursor != null) {
 						imageCursor.close();
@@ -264,11 +264,9 @@ public class Gallery135246 extends AndromoActivity {
 						final Intent intent = new Intent("android.intent.action.ATTACH_DATA");
 						intent.setDataAndType(imageUri, "image/*");
 						intent.putExtra("mimeType", "image/*");
-						// 3 = read plus write URI permission for the receiving app.
-						intent.addFlags(3);
+						intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 						final Intent chooserIntent = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
-						// 268435456 is FLAG_ACTIVITY_NEW_TASK.
-						chooserIntent.addFlags(268435456);
+						chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						this.getActivityTitleForAnalytics();
 						try {
 							this.startActivity(chooserIntent);
@@ -283,7 +281,7 @@ public class Gallery135246 extends AndromoActivity {
 										try {
 											this.wallpaperPending = true;
 											final InputStream in = this.getResources().getAssets().open(assetPath);
-											final WallpaperManager wallpaperManager = WallpaperManager.getInstance((Context)this);
+											final WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 											try {
 												wallpaperManager.setStream(in);
 											} finally {
@@ -293,7 +291,7 @@ public class Gallery135246 extends AndromoActivity {
 										}
 										catch (final IOException e2) {
 											this.wallpaperPending = false;
-											Toast.makeText((Context)this, R.string.failed_to_set_wallpaper, 1).show();
+											Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 										}
 									}
 								} catch (NullPointerException e3) {}
@@ -362,16 +360,16 @@ public class Gallery135246 extends AndromoActivity {
 						// onRequestPermissionsResult after the permission dialog.
 						this.pendingPermissionRequestCode = 2;
 						this.pendingItemId = position;
-						if (ContextCompat.checkSelfPermission((Context)this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+						if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
 							if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
 								final String message = this.getString(R.string.file_save_permission_request);
 								final DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 									@Override
 									public final void onClick(final DialogInterface dialog, final int which) {
 										switch (which) {
-											// -1 is DialogInterface.BUTTON_POSITIVE; any other
+											// Only OK asks for the permission; any other
 											// button leaves the permission unrequested.
-											case -1: {
+											case DialogInterface.BUTTON_POSITIVE: {
 												ActivityCompat.requestPermissions(Gallery135246.this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, Gallery135246.this.pendingPermissionRequestCode);
 												break;
 											}
@@ -406,8 +404,7 @@ public class Gallery135246 extends AndromoActivity {
 							if (sharedAssetPath != "") {
 								// Shares through FileAssetProvider, so the receiving app reads the
 								// asset without a copy on storage.
-								final Uri parse = Uri.parse("content://com.caltavel.co.provider.FileAssetProvider/".concat(String.valueOf(sharedAssetPath)));
-								intent.putExtra("android.intent.extra.STREAM", parse);
+								intent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.caltavel.co.provider.FileAssetProvider/" + sharedAssetPath));
 								chooserIntent = Intent.createChooser(intent, this.getString(R.string.share_using));
 							}
 							else {
@@ -443,12 +440,12 @@ public class Gallery135246 extends AndromoActivity {
 		this.registerReceiver(this.wallpaperReceiver, wallpaperFilter);
 		// Computed only once per instance.
 		if (this.resolvedColumnCount == -1) {
-			this.resolvedColumnCount = com.caltavel.co.ColumnCountResolver.resolve(this);
+			this.resolvedColumnCount = ColumnCountResolver.resolve(this);
 		}
 		this.setToolbarTitle(R.string.Gallery135246_activity_title);
         recyclerView = (RecyclerView)this.findViewById(R.id.recycler);
         if (recyclerView != null) {
-			final Display display = ((WindowManager)this.getSystemService("window")).getDefaultDisplay();
+			final Display display = ((WindowManager)this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 			// Thumbnails start at a third of the shorter screen side; the column count is rounded
 			// up and the size recomputed so the row fills the width exactly, e.g. width 1080 and
 			// height 1920 give 360, 3 columns, 360.
@@ -487,7 +484,6 @@ public class Gallery135246 extends AndromoActivity {
         }
 		final LinearLayout contentLayout = (LinearLayout)this.findViewById(R.id.contentAdLayout);
 		AdLoader.loadContentAd(this, contentLayout);
-		return;
 	}
 
 	@Override
@@ -515,8 +511,8 @@ public class Gallery135246 extends AndromoActivity {
 	public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
 		switch (requestCode) {
 			case 2: {
-				// 0 is PackageManager.PERMISSION_GRANTED; a denial silently drops the action.
-				if (grantResults.length > 0 && grantResults[0] == 0) {
+				// A denial silently drops the action.
+				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					this.setAsWallpaper(this.pendingItemId);
 				}
 				break;
@@ -560,7 +556,6 @@ public class Gallery135246 extends AndromoActivity {
 		String[] fileNames;
 
 		public PhotoAdapter(final Context context) {
-			this.imageLoader = null;
 			this.arrayId = R.array.Gallery135246_photo_index_files;
 			this.resources = Gallery135246.this.getResources();
 			this.fileNames = resources.getStringArray(this.arrayId);
@@ -582,14 +577,14 @@ public class Gallery135246 extends AndromoActivity {
 				final ThumbnailCallback callback = new ThumbnailCallback(viewHolder.thumbnail, assetName);
 				// The tag holds the asset name so the callback can tell if the view was rebound
 				// before loading finished.
-				viewHolder.thumbnail.setTag((Object)assetName);
+				viewHolder.thumbnail.setTag(assetName);
 
 				BitmapDrawable cachedThumbnail = imageLoader.loadDrawable(assetName, callback);
 				if (cachedThumbnail != null) {
 					viewHolder.thumbnail.setImageDrawable(cachedThumbnail);
 					// A cached bitmap was shown at once, so the tag is cleared to keep a late
 					// callback from overwriting it.
-					viewHolder.thumbnail.setTag((Object)null);
+					viewHolder.thumbnail.setTag(null);
 				}
 			}
 		}
@@ -597,7 +592,7 @@ public class Gallery135246 extends AndromoActivity {
 		@Override
 		public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
 			final View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
-			return (RecyclerView.ViewHolder) new ThumbnailHolder(itemView);
+			return new ThumbnailHolder(itemView);
 		}
 
 		public final class ThumbnailHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener {
@@ -605,15 +600,14 @@ public class Gallery135246 extends AndromoActivity {
 
 			public ThumbnailHolder(final View itemView) {
 				super(itemView);
-				this.thumbnail = null;
-				itemView.setOnClickListener((View.OnClickListener)this);
+				itemView.setOnClickListener(this);
 				// Without wallpaper or share enabled no context menu is attached at all.
 				if (Gallery135246.this.wallpaperEnabled || Gallery135246.this.shareEnabled) {
-					itemView.setOnCreateContextMenuListener((View.OnCreateContextMenuListener)this);
+					itemView.setOnCreateContextMenuListener(this);
 				}
 				this.thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
 				if (this.thumbnail != null) {
-					this.thumbnail.setLayoutParams((ViewGroup.LayoutParams)new LinearLayout.LayoutParams(Gallery135246.this.thumbnailSize, Gallery135246.this.thumbnailSize));
+					this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(Gallery135246.this.thumbnailSize, Gallery135246.this.thumbnailSize));
 				}
 			}
 
@@ -622,10 +616,10 @@ public class Gallery135246 extends AndromoActivity {
 				final int contentPos = this.getAdapterPosition();
 				try {
 					final Class<?> activityClass = Class.forName("com.caltavel.co.Gallery135246_Content");
-					final Intent intent = new Intent((Context) Gallery135246.this, activityClass);
-					// 67108864 is FLAG_ACTIVITY_CLEAR_TOP, reusing an existing detail activity
+					final Intent intent = new Intent(Gallery135246.this, activityClass);
+					// CLEAR_TOP reuses an existing detail activity
 					// instead of stacking another.
-					intent.addFlags(67108864);
+					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					intent.putExtra("index_position", contentPos);
 					ActivityLauncher.start(Gallery135246.this, intent);
 				}
@@ -657,7 +651,7 @@ public class Gallery135246 extends AndromoActivity {
 			// Only wallpapers set from this screen trigger the toast; changes made elsewhere are
 			// ignored.
 			if (Gallery135246.this.wallpaperPending) {
-				Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+				Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
 				Gallery135246.this.wallpaperPending = false;
 			}
 		}
