@@ -87,10 +87,10 @@ public class Gallery135250 extends AndromoActivity {
     public Gallery135250() {
         this.resolvedColumnCount = -1;
         this.unusedIndex = -1;
-        this.canSetWallpaper = (DeviceFeatures.isWallpaperRestricted() ? false : true);
+        this.canSetWallpaper = !DeviceFeatures.isWallpaperRestricted();
         this.canShare = true;
         this.wallpaperPending = false;
-        this.wallpaperReceiver = new WallpaperChangeReceiver((byte) 0);
+        this.wallpaperReceiver = new WallpaperChangeReceiver();
         this.thumbnailSize = 0;
         this.columnCount = 0;
         this.layoutMode = 1;
@@ -236,7 +236,7 @@ public class Gallery135250 extends AndromoActivity {
     private void setAsWallpaper(int position) {
         Uri targetUri = null;
         if (this.canSetWallpaper) {
-            // Before API 9, or when the fallback reports the platform as supported, the asset
+            // Before API 9, unless the "Set as" chooser is preferred, the asset
             // stream is written directly through WallpaperManager. wallpaperPending is set first
             // so the WALLPAPER_CHANGED receiver can show the success toast.
             if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isChooserPreferred()) {
@@ -459,7 +459,7 @@ public class Gallery135250 extends AndromoActivity {
         setToolbarTitle(R.string.Gallery135250_activity_title);
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
         if (this.recyclerView != null) {
-            Display display = ((WindowManager) getSystemService("window")).getDefaultDisplay();
+            Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // Thumbnails start at a third of the shorter screen side, so at least three fit
             // across. On a 1080x1920 display this gives 360, three columns and a final edge of
             // 360.
@@ -468,7 +468,7 @@ public class Gallery135250 extends AndromoActivity {
             // Rounds the column count up when the width is not an exact multiple, so the grid
             // fills the full width with no gap. A 1000-pixel width with 300-pixel cells gives
             // 3.33, which becomes 4 columns.
-            if (((double) this.columnCount) < ((double) display.getWidth()) / ((double) this.thumbnailSize)) {
+            if (this.columnCount < (double) display.getWidth() / this.thumbnailSize) {
                 this.columnCount++;
             }
             // Recomputes the edge from the final column count so the columns span the screen; 1000
@@ -500,8 +500,7 @@ public class Gallery135250 extends AndromoActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean result = super.onCreateOptionsMenu(menu);
-        return result;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
@@ -524,9 +523,8 @@ public class Gallery135250 extends AndromoActivity {
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
             case 2:
-                // Proceeds only if the first result is granted; 0 equals
-                // PackageManager.PERMISSION_GRANTED.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                // Proceeds only if the first result is granted.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     setAsWallpaper(this.pendingItemId);
                 }
                 break;
@@ -577,7 +575,6 @@ public class Gallery135250 extends AndromoActivity {
         private final LayoutInflater inflater;
 
         public PhotoAdapter(Context context) {
-            this.imageCache = null;
             this.photoIndexResId = R.array.Gallery135250_photo_index_files;
             this.resources = Gallery135250.this.getResources();
             this.photoNames = this.resources.getStringArray(this.photoIndexResId);
@@ -620,7 +617,6 @@ public class Gallery135250 extends AndromoActivity {
 
             public ThumbnailHolder(View itemView) {
                 super(itemView);
-                this.thumbnail = null;
                 itemView.setOnClickListener(this);
                 // The context menu is attached only when at least one of its actions is available.
                 if (Gallery135250.this.canSetWallpaper || Gallery135250.this.canShare) {
@@ -640,7 +636,7 @@ public class Gallery135250 extends AndromoActivity {
                 try {
                     // The detail activity is looked up by name. If the class is absent, the click
                     // does nothing.
-                    Class photoDetailsClass = Class.forName("com.caltavel.co.Gallery135250_Content");
+                    Class<?> photoDetailsClass = Class.forName("com.caltavel.co.Gallery135250_Content");
                     Intent photoDetailsIntent = new Intent(Gallery135250.this, photoDetailsClass);
                     // CLEAR_TOP reuses an existing detail activity instead of stacking another
                     // one.
@@ -668,13 +664,6 @@ public class Gallery135250 extends AndromoActivity {
     }
 
     private final class WallpaperChangeReceiver extends BroadcastReceiver {
-
-        private WallpaperChangeReceiver() {
-        }
-
-        WallpaperChangeReceiver(byte b) {
-            this();
-        }
 
         @Override
         public final void onReceive(Context context, Intent intent) {
