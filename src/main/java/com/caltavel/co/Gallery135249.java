@@ -229,8 +229,7 @@ public class Gallery135249 extends AndromoActivity
 			fileName = baseName + num + extension;
 			f = new File(filePath, fileName);
 		}
-		String requiredFilePath = "file://" + filePath + File.separator + fileName;
-		return requiredFilePath;
+		return "file://" + filePath + File.separator + fileName;
 	}
 	
 	/**
@@ -476,7 +475,7 @@ public class Gallery135249 extends AndromoActivity
 			PhotoViewHolder photoViewHolder = (PhotoViewHolder) holder;
 			if (photoViewHolder != null)
 			{
-				ImageView viewToLoad = (ImageView) photoViewHolder.thumbnail;
+				ImageView viewToLoad = photoViewHolder.thumbnail;
 				if (viewToLoad != null)
 				{
 					String photoName = "Gallery135249/gallery_767823_542273_135249/" + photoNames[position];
@@ -502,7 +501,7 @@ public class Gallery135249 extends AndromoActivity
 		{
 			LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
 			int rowResourceId = com.caltavel.co.R.layout.index_grid_entry;
-			View rowView = (View) inflater.inflate(rowResourceId, viewGroup, false);
+			View rowView = inflater.inflate(rowResourceId, viewGroup, false);
 			PhotoViewHolder viewHolder = new PhotoViewHolder(rowView);
 			return viewHolder;
 		}
@@ -688,7 +687,7 @@ public class Gallery135249 extends AndromoActivity
 			// across the narrower axis. For example, on a 1080x1920 portrait screen this gives
 			// min(360, 640) = 360.
 			thumbnailSize = Math.min(display.getWidth()/3, display.getHeight()/3);
-			columnCount = (int)(display.getWidth()/thumbnailSize);
+			columnCount = display.getWidth()/thumbnailSize;
 			// Rounds the column count up when the width is not an exact multiple. For example, on
 			// a 1920x1080 landscape screen the size is 360, and 1920/360 = 5.33 becomes 6 columns.
 			if(columnCount < ((double)display.getWidth()/thumbnailSize))
@@ -698,7 +697,7 @@ public class Gallery135249 extends AndromoActivity
 			// The size is then recomputed to fill the width exactly with whole columns. For
 			// example, 1920/6 = 320 pixels each; on the 1080-wide portrait screen 1080/3 = 360
 			// stays unchanged.
-			thumbnailSize = (int)(display.getWidth() / columnCount);
+			thumbnailSize = display.getWidth() / columnCount;
 
 			recyclerView.setHasFixedSize(true);
 			switch(layoutType)
