@@ -36,7 +36,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -198,8 +201,7 @@ extends AndromoActivity
 	@Override
 	protected boolean isDetailActivity ()
 	{
-		boolean valueToReturn = (false);
-		return valueToReturn;
+		return false;
 	}
 
 
@@ -247,12 +249,8 @@ extends AndromoActivity
 		@Override
 		public final int getItemCount ()
 		{
-			int valueToReturn = 0;
-
 			//assets
-			valueToReturn = photoFiles.length;
-
-			return (valueToReturn);
+			return photoFiles.length;
 		}
 
 
@@ -351,7 +349,7 @@ extends AndromoActivity
 		        int itemId = getAdapterPosition ();
 		        String destinationClassName = "com.caltavel.co." + "Gallery135251" + "_Content";
 		        Intent intent = null;
-		        Class destinationClass;
+		        Class<?> destinationClass;
 
 		        try
 		        {
@@ -486,8 +484,7 @@ extends AndromoActivity
 
 						if (imageUri != null)
 						{
-							final String attachDataAction = "android.intent.action.ATTACH_DATA";
-							Intent intent = new Intent (attachDataAction);
+							Intent intent = new Intent (Intent.ACTION_ATTACH_DATA);
 							intent.setDataAndType (imageUri, "image/*");
 							intent.putExtra ("mimeType", "image/*");
 							// The read and write grants let the receiving app open the media URI
@@ -558,48 +555,41 @@ extends AndromoActivity
 		String extension
 	)
 	{
-		String valueToReturn = (null);
+		File file = null;
+		String filename = name;
+		int count = 0;
+
+		file = new File (path, (filename + extension));
+
+		//append a counter until the name is free
+		while (file.exists ())
 		{
-
-			File file = null;
-			String filename = name;
-			String newExtension = extension;
-			int count = 0;
-
-			file = new File (path, (filename + newExtension));
-
-			//append a counter until the name is free
-			while (file.exists ())
-			{
-				count++;
-				file = new File(path,  (name + count + newExtension));
-				filename = name + count;
-			}
-
-			valueToReturn = (("file://" + path) + (File.separator + filename) + newExtension);
+			count++;
+			file = new File(path,  (name + count + extension));
+			filename = name + count;
 		}
 
-		return (valueToReturn);
+		return "file://" + path + File.separator + filename + extension;
 	}// end of method uniqueFileUri
 
 
 	private static void copyStream (
 		AssetFileDescriptor fd,
-		java.io.File dst
+		File dst
 	)
-	throws java.io.IOException
+	throws IOException
 	{
-		java.io.InputStream in = null;
-		java.io.BufferedOutputStream out = null;
+		InputStream in = null;
+		BufferedOutputStream out = null;
 		byte [] readByte = new byte [8192];
 		int numBytes = 0;
 
 		try
 		{
 			in =
-			new java.io.BufferedInputStream (fd.createInputStream ());
+			new BufferedInputStream (fd.createInputStream ());
 			out =
-			new java.io.BufferedOutputStream (new java.io.FileOutputStream (dst));
+			new BufferedOutputStream (new FileOutputStream (dst));
 			while ((numBytes = in.read (readByte)) != -1)
 			{
 				out.write (readByte, 0, numBytes);
@@ -607,7 +597,7 @@ extends AndromoActivity
 			in.close ();
 			out.close ();
 		}
-		catch (java.io.IOException e)
+		catch (IOException e)
 		{
 			e.printStackTrace ();
 			throw (e);
@@ -625,7 +615,7 @@ extends AndromoActivity
 					out.close ();
 				}
 			}
-			catch (java.io.IOException e)
+			catch (IOException e)
 			{
 				e.printStackTrace ();
 				throw (e);
@@ -823,12 +813,11 @@ extends AndromoActivity
 				// columns fit across the width. Example: 1080x1920 gives 360, so 1080/360 is
 				// exactly 3 columns.
 				thumbnailSize = Math.min(display.getWidth()/3, display.getHeight()/3);
-				double rawPhotoSize = (double)display.getWidth()/thumbnailSize;
 				columnCount = display.getWidth()/thumbnailSize;
 				// Integer division drops the remainder; when the width is not an exact multiple of
 				// the size, one more column is added so the row is filled rather than left with a
 				// gap. Example: 1000x1500 gives 333, 1000/333 is 3.003, so 4 columns.
-				if ((double)columnCount < rawPhotoSize)
+				if (columnCount < (double)display.getWidth()/thumbnailSize)
 				{
 					columnCount = columnCount +1;
 
@@ -875,8 +864,7 @@ extends AndromoActivity
 	@Override
 	protected void setContentView()
 	{
-		int layoutId = R.layout.photo_index_main;
-		setContentView(layoutId);
+		setContentView(R.layout.photo_index_main);
 	}
 
 
@@ -1004,13 +992,7 @@ extends AndromoActivity
 	@Override
 	protected String getActivityTypeForAnalytics ()
 	{
-		String defaultActivityType = "";
-		String resultActivityType = "";
-		defaultActivityType = "Photo Index";
-
-		resultActivityType = defaultActivityType;
-
-		return (resultActivityType);
+		return "Photo Index";
 	}
 
 
@@ -1031,9 +1013,7 @@ extends AndromoActivity
 	@Override
 	public String[] getParentClassNamesArray ()
 	{
-		String[] parentClassNamesArray =
-		getResources ().getStringArray (R.array.activity_000_classes);
-		return (parentClassNamesArray);
+		return getResources ().getStringArray (R.array.activity_000_classes);
 	}
 
 	@Override
