@@ -3,7 +3,6 @@ package com.caltavel.co;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 /**
@@ -33,7 +32,7 @@ public abstract class AndromoActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		this.setContentView();
 		if (this.isToolbarEnabled()) {
-			this.setSupportActionBar((Toolbar)this.findViewById(R.id.toolbar));
+			this.setSupportActionBar(this.findViewById(R.id.toolbar));
 			this.getSupportActionBar().setDisplayHomeAsUpEnabled(this.isParentReachable());
 		}
 	}
